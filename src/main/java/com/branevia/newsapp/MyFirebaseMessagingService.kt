@@ -28,8 +28,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             var sharedPreferences =
                 applicationContext.getSharedPreferences(DashboardActivity.pref, Context.MODE_PRIVATE)
-            // Notifications stay off until the preference has been set to true.
-            var shownoti = sharedPreferences.getBoolean(DashboardActivity.notifiction, false)
+            // Notifications are on until the drawer switch stores false, as the switch shows.
+            var shownoti = sharedPreferences.getBoolean(DashboardActivity.notifiction, true)
             Log.e("shownoti" , shownoti.toString())
             if (shownoti) {
                 if (remoteMessage != null) {
@@ -70,9 +70,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        // Request code 0 with FLAG_ONE_SHOT reuses one PendingIntent slot; the intent can fire
-        // only once.
-        val pendingIntent = PendingIntent.getActivity(this, 0  /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT)
+        // A request code per notification gives each its own one-shot PendingIntent.
+        val pendingIntent = PendingIntent.getActivity(this, notificationId.toInt()  /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT)
         val channelId = getString(R.string.default_notification_channel_id)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setContentTitle(getString(R.string.app_name)).setContentText(

@@ -24,7 +24,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.branevia.newsapp.CustomPagerAdapter
 import com.branevia.newsapp.R
 import com.branevia.newsapp.baseclasses.BaseActivity
-import com.branevia.newsapp.dashboard.drawer_activity.SocialActivity
+import com.branevia.newsapp.dashboard.drawer_activity.ContactBugActivity
 import com.branevia.newsapp.dashboard.english.EnglishFragment
 import com.branevia.newsapp.dashboard.hindi.HindiFragment
 import com.branevia.newsapp.dashboard.result.ResultFragment
@@ -133,7 +133,7 @@ class DashboardActivity : BaseActivity() {
                 startActivity(Intent.createChooser(emailIntent, "Send email..."))
             }
             R.id.menu_about -> {
-                startActivity<SocialActivity>()
+                startActivity<ContactBugActivity>()
             }
             R.id.menu_setting -> {
                 listFontSizeDioalog()

@@ -32,8 +32,8 @@ class EnglishFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View? {
         val db = FirebaseFirestore.getInstance()
-        setDb(db)
-        val query: Query = getDb().collection("engnews").orderBy("date", Query.Direction.DESCENDING)
+        this.db = db
+        val query: Query = this.db.collection("engnews").orderBy("date", Query.Direction.DESCENDING)
 
 
         val view = inflater.inflate(R.layout.fragment_english, container, false)
@@ -52,7 +52,7 @@ class EnglishFragment : BaseFragment() {
 
             override fun onError(e: FirebaseFirestoreException) {
                 Snackbar.make(
-                        view.findViewById(android.R.id.content), "Error: check logs for info.",
+                        view, "Error: check logs for info.",
                         Snackbar.LENGTH_LONG
                 ).show()
             }
