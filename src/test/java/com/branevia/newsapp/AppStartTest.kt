@@ -1,9 +1,11 @@
 package com.branevia.newsapp
 
 import android.os.Looper
-import androidx.viewpager.widget.ViewPager
+import android.util.Log
 import com.branevia.newsapp.baseclasses.SplashActivity
 import com.branevia.newsapp.dashboard.DashboardActivity
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** What Android does at launch: FirebaseInitProvider first, then the launcher activity. */
@@ -50,5 +54,21 @@ class AppStartTest {
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         println("Dashboard tabs: " + titles.joinToString(", "))
         assertEquals(listOf("English", "Hindi", "Results", "videos"), titles)
+        assertEquals(AdSize.BANNER, dashboard.findViewById<AdView>(R.id.adView).adSize)
+    }
+
+    /** Offline the token request fails: a warning is logged and no toast is shown. */
+    @Test
+    fun dashboardAsksForTokenAndLogsFailure() {
+        Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowLog.getLogsForTag("DashboardActivity").isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val log = ShadowLog.getLogsForTag("DashboardActivity").single()
+        assertEquals(Log.WARN, log.type)
+        assertEquals("getInstanceId failed", log.msg)
+        assertNull(ShadowToast.getLatestToast())
     }
 }
