@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -36,6 +37,7 @@ class NewsListTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
+    /** News documents carry "title", result documents "tittle". */
     private fun addNews(collection: String, title: String, date: Long) = FirebaseFirestore.getInstance()
         .collection(collection).add(mapOf("title" to title, "tittle" to title, "date" to date, "picUrl" to ""))
 
@@ -78,7 +80,7 @@ class NewsListTest {
 
     /** A page: title, body at the saved size, tweet in the web view. */
     private fun checkPage(page: Class<out Activity>, extra: String, item: java.io.Serializable, fontsize: Int, sp: Float) {
-        PreferenceConnector.writeInteger(org.robolectric.RuntimeEnvironment.getApplication(), "fontsize", fontsize)
+        PreferenceConnector.writeInteger(RuntimeEnvironment.getApplication(), "fontsize", fontsize)
         val intent = Intent().putExtra(extra, item)
         val activity = Robolectric.buildActivity(page, intent).setup().get()
         assertEquals("Title", activity.findViewById<TextView>(R.id.textView3).text.toString())
