@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-rm -rf $t/aar-x $t/generated-sources/r
+rm -rf $t/aar-x $t/aar-classes $t/generated-sources/r
 mkdir -p $t/aar-x $t/aar-classes $t/generated-sources/r $t/test-classes/com/android/tools
 res=() pkgs=()
 for a in $t/aar/*.aar; do
