@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import com.branevia.newsapp.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.FirebaseFirestore
 
@@ -86,6 +87,7 @@ abstract class BaseFragment : Fragment(){
         addtoBackStack: Boolean?
     ) {
         val transaction = fragmentManager!!.beginTransaction()
+        transaction.replace(R.id.containerId, fragment)
         // A null flag throws. true records the back stack entry under the fragment's tag, and
         // false records it with no name.
         when (addtoBackStack!!) {

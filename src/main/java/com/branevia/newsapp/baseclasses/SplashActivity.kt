@@ -12,13 +12,14 @@ Shows the splash screen and, after a short delay, starts the DashBoard Activity
 class SplashActivity : BaseActivity() {
     val ISFIRSTTIME: String = "firsttime"
     private var isFirstTime: Boolean = true
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         // After 1000 ms the dashboard opens and the splash finishes, so pressing back there does
-        // not return here.
-        Handler().postDelayed({
+        // not return here. Leaving the splash before then cancels it in onDestroy.
+        handler.postDelayed({
             isFirstTime = false
             // start dashboard
             startActivity<DashboardActivity>()
@@ -27,5 +28,10 @@ class SplashActivity : BaseActivity() {
             // animation.
             overridePendingTransition(R.anim.activity_fade_in, 0)
         }, (1000).toLong())
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
