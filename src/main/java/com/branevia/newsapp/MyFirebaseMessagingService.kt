@@ -16,7 +16,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.branevia.newsapp.dashboard.DashboardActivity
 import java.util.Calendar
-import java.util.Objects
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -75,10 +74,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val channelId = getString(R.string.default_notification_channel_id)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setContentTitle(getString(R.string.app_name)).setContentText(
-                Html.fromHtml(
-                    Objects.requireNonNull<RemoteMessage.Notification>(
-                        remoteMessage.notification)!!.body
-                )
+                Html.fromHtml(remoteMessage.notification!!.body)
             )
             .setAutoCancel(true).setSmallIcon(R.drawable.notify)
             .setDefaults(Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS).setVisibility(

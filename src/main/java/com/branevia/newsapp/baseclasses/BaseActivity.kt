@@ -32,7 +32,6 @@ abstract class BaseActivity : AppCompatActivity() {
      * Uses Window.statusBarColor, which exists from API 21, so only call this on those versions.
      */
     fun setstatusBarColor() {
-        val window = window
 // clear FLAG_TRANSLUCENT_STATUS flag:
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
@@ -81,8 +80,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun getDrawableFunc(drawable: Int): Drawable {
-        val drawable = resources.getDrawable(drawable, null)
-        return drawable
+        return resources.getDrawable(drawable, null)
     }
 
     /**

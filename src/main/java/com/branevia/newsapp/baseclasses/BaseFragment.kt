@@ -45,14 +45,14 @@ abstract class BaseFragment : Fragment(){
 
     override fun onStart() {
         super.onStart()
-        if(lifecycleOwnerHolder!=null&& lifecycleOwnerHolder!=null){
+        if(lifecycleOwnerHolder!=null){
             lifecycleOwnerHolder?.lifecycle?.handleLifecycleEvent(Lifecycle.Event.ON_START)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if(lifecycleOwnerHolder!=null&& lifecycleOwnerHolder!=null){
+        if(lifecycleOwnerHolder!=null){
             lifecycleOwnerHolder?.lifecycle?.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         }
     }
@@ -60,13 +60,13 @@ abstract class BaseFragment : Fragment(){
     override fun onPause() {
         // Pause and stop are sent before super, while start and resume are sent after it, so view
         // events stay nested inside the fragment's own.
-        if(lifecycleOwnerHolder!=null&& lifecycleOwnerHolder!=null){
+        if(lifecycleOwnerHolder!=null){
             lifecycleOwnerHolder?.lifecycle?.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         }
         super.onPause()
     }
     override fun onStop() {
-        if(lifecycleOwnerHolder!=null&& lifecycleOwnerHolder!=null){
+        if(lifecycleOwnerHolder!=null){
             lifecycleOwnerHolder?.lifecycle?.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         }
         super.onStop()

@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity() {
             // Called after finish so the fade-in replaces the default transition. 0 means no exit
             // animation.
             overridePendingTransition(R.anim.activity_fade_in, 0)
-        }, (1000).toLong())
+        }, 1000L)
     }
 
     override fun onDestroy() {

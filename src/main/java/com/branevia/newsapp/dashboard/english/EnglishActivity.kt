@@ -29,17 +29,14 @@ class EnglishActivity : AppCompatActivity() {
             else -> findViewById<TextView>(R.id.titleid).setTextSize(fontSize, 16f)
         }
         news = intent.getSerializableExtra("news") as EngNews
-        findViewById<TextView>(R.id.textView3)!!.text = news.title
-        findViewById<TextView>(R.id.titleid)!!.text = news.newsDetail
+        findViewById<TextView>(R.id.textView3).text = news.title
+        findViewById<TextView>(R.id.titleid).text = news.newsDetail
         Glide.with(this)
                 .load(news.picUrl)
                 .into(findViewById<ImageView>(R.id.imageView5))
         if (news.tweet.isNotEmpty()) {
-            val settings = findViewById<WebView>(R.id.tw__web_view).settings
-            settings.javaScriptEnabled = true
-            val tweet = news.tweet
-            val html = "<html>$tweet</html>"
-            findViewById<WebView>(R.id.tw__web_view).loadDataWithBaseURL("https://mobile.twitter.com", html, "text/html", "UTF-8", "")
+            findViewById<WebView>(R.id.tw__web_view).settings.javaScriptEnabled = true
+            findViewById<WebView>(R.id.tw__web_view).loadDataWithBaseURL("https://mobile.twitter.com", "<html>${news.tweet}</html>", "text/html", "UTF-8", "")
         }
     }
 }

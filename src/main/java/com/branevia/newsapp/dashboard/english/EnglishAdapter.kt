@@ -16,7 +16,6 @@ import com.branevia.newsapp.R
 import com.branevia.newsapp.dashboard.FirestoreAdapter
 import com.branevia.newsapp.util.toSimpleString
 
-import java.io.Serializable
 import java.util.Date
 
 open class EnglishAdapter(private val cntx: Context, query: Query) :
@@ -34,7 +33,7 @@ open class EnglishAdapter(private val cntx: Context, query: Query) :
         val news = getSnapshot(position).toObject(EngNews::class.java)
         holder.itemView.setOnClickListener {
             val intent = Intent(cntx, EnglishActivity::class.java)
-            intent.putExtra("news", news as Serializable?)
+            intent.putExtra("news", news)
             cntx.startActivity(intent)
         }
 

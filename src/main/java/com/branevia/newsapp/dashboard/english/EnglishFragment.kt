@@ -31,9 +31,8 @@ class EnglishFragment : BaseFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val db = FirebaseFirestore.getInstance()
-        this.db = db
-        val query: Query = this.db.collection("engnews").orderBy("date", Query.Direction.DESCENDING)
+        db = FirebaseFirestore.getInstance()
+        val query: Query = db.collection("engnews").orderBy("date", Query.Direction.DESCENDING)
 
 
         val view = inflater.inflate(R.layout.fragment_english, container, false)

@@ -42,7 +42,7 @@ open class HindiAdapter (private val cntx: Context, query: Query): FirestoreAdap
         // date is read as epoch milliseconds; if the snapshot does not map, !! throws here.
         holder.itemView.timeId.text=Date(itemdata!!.date).toSimpleString()
         Glide.with(cntx)
-            .load(itemdata!!.picUrl)
+            .load(itemdata.picUrl)
             .into(holder.itemView.imageView)
 
 

@@ -49,7 +49,7 @@ class HindiFragment : BaseFragment() {
 
             override fun onError(e: FirebaseFirestoreException) {
                 // Show a snackbar on errors
-                Snackbar.make(view!!,
+                Snackbar.make(view,
                     "Error: check logs for info.", Snackbar.LENGTH_LONG).show()
             }
 

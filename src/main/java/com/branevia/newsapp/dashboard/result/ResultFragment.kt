@@ -20,11 +20,11 @@ class ResultFragment : Fragment() {
 
         // The adapter keeps this same list, so rows added below appear after notifyDataSetChanged.
         resultList = arrayListOf()
-        view.resultRecycler.layoutManager = LinearLayoutManager(context ?: throw KotlinNullPointerException(), LinearLayoutManager.VERTICAL, false)
+        view.resultRecycler.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
         view.resultRecycler.adapter =
             ResultAdapter(
-                context ?: throw KotlinNullPointerException(),
-                resultList ?: throw KotlinNullPointerException()
+                context!!,
+                resultList!!
             )
         // resultDetail doubles as the Firestore collection name ResultActivity opens.
         resultList!!.add(Result("WWE RAW RESULTS","raw","",R.drawable.raw))
