@@ -1,6 +1,7 @@
 package com.branevia.newsapp.dashboard.english
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,13 +21,12 @@ class EnglishActivity : AppCompatActivity() {
         setContentView(R.layout.activity_english)
         val adRequest = AdRequest.Builder().build()
         findViewById<AdView>(R.id.adView).loadAd(adRequest)
-        val fontSize = 2
 
         when (PreferenceConnector.readInteger(this, "fontsize", 0)) {
-            0 -> findViewById<TextView>(R.id.titleid).setTextSize(fontSize, 16f)
-            1 -> findViewById<TextView>(R.id.titleid).setTextSize(fontSize, 18f)
-            2 -> findViewById<TextView>(R.id.titleid).setTextSize(fontSize, 20f)
-            else -> findViewById<TextView>(R.id.titleid).setTextSize(fontSize, 16f)
+            0 -> findViewById<TextView>(R.id.titleid).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+            1 -> findViewById<TextView>(R.id.titleid).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+            2 -> findViewById<TextView>(R.id.titleid).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
+            else -> findViewById<TextView>(R.id.titleid).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         }
         news = intent.getSerializableExtra("news") as EngNews
         findViewById<TextView>(R.id.textView3).text = news.title
