@@ -105,12 +105,12 @@ class DashboardActivity : BaseActivity() {
         /*notrification switch in drawer*/
         val view: NavigationView = findViewById(R.id.main_drawer_navigation)
         val item = (view.menu.findItem(R.id.notificationId))
-        val sharedEdit = getSharedPreferences(pref, Context.MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(pref, Context.MODE_PRIVATE)
         // The menu item's action view must be a CompoundButton, or the cast throws.
-        val toggle1: CompoundButton = item.actionView as CompoundButton
+        val notificationSwitch: CompoundButton = item.actionView as CompoundButton
         // Defaults to on when nothing has been stored yet.
-        toggle1.isChecked = sharedEdit.getBoolean(notifiction, true)
-        toggle1.setOnCheckedChangeListener { buttonView, isChecked ->
+        notificationSwitch.isChecked = sharedPreferences.getBoolean(notifiction, true)
+        notificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             val editor = getSharedPreferences(pref, Context.MODE_PRIVATE).edit()
             editor.putBoolean(notifiction, isChecked)
             // apply writes in the background without blocking the UI thread.
@@ -136,7 +136,7 @@ class DashboardActivity : BaseActivity() {
                 startActivity<ContactBugActivity>()
             }
             R.id.menu_setting -> {
-                listFontSizeDioalog()
+                listFontSizeDialog()
             }
             R.id.menu_rate -> launchMarket()
         }
@@ -146,7 +146,7 @@ class DashboardActivity : BaseActivity() {
     }
 
 
-    private fun listFontSizeDioalog() {
+    private fun listFontSizeDialog() {
         val alertDialogBuilder = AlertDialog.Builder(this)
         //setting the title of the alert dialog
         alertDialogBuilder.setTitle("Select Font Size")

@@ -3,6 +3,6 @@ package com.branevia.newsapp.dashboard.result
 import java.io.Serializable
 
 /**
- * drawble holds a drawable resource id; date is empty unless given.
+ * drawable holds a drawable resource id; date is empty unless given.
  */
-data class Result(val resultName : String, val resultDetail : String, val picUrl : String,val drawble : Int , val date : String ="") : Serializable
+data class Result(val resultName : String, val resultDetail : String, val picUrl : String,val drawable : Int , val date : String ="") : Serializable

@@ -39,11 +39,11 @@ class ResultActivity : BaseActivity() {
         btnname = intent.getStringExtra("btnname")
 
         // Newest first: documents are ordered by their date field, descending.
-        val toppingsQuery = db.collection(btnname)
+        val query = db.collection(btnname)
             .orderBy("date", Query.Direction.DESCENDING)
 
         resultRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        adapter = object : ResultDetailAdapter(this, toppingsQuery) {
+        adapter = object : ResultDetailAdapter(this, query) {
             override fun onDataChanged() {
 
                 val tv = findViewById<TextView>(R.id.textView)

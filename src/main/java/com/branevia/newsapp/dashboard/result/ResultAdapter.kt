@@ -28,13 +28,13 @@ class ResultAdapter(private val cntx: Context, private val resultList: List<Resu
         val result: Result = resultList[position]
 
         holder.itemView.findViewById<TextView>(R.id.textView2).text=result.resultName
-        // drawble must be a valid drawable resource id, or getDrawable throws.
-        holder.itemView.findViewById<ImageView>(R.id.imageView3).setImageDrawable(cntx.getDrawable(result.drawble))
+        // drawable must be a valid drawable resource id, or getDrawable throws.
+        holder.itemView.findViewById<ImageView>(R.id.imageView3).setImageDrawable(cntx.getDrawable(result.drawable))
         // These extra keys must match the ones ResultActivity reads; resultDetail becomes its
         // collection name.
         holder.itemView.setOnClickListener {
             cntx.startActivity(Intent(cntx, ResultActivity::class.java).apply {
-                putExtra("drawable", result.drawble)
+                putExtra("drawable", result.drawable)
                 putExtra("wrestling",result.resultName)
                 putExtra("btnname" ,result.resultDetail)
             })
